@@ -69,6 +69,7 @@ public class infusegive implements CommandExecutor {
                     return true;
                 }
                 if (args[0].equals("apophis")) {
+                    player.getInventory().addItem(EffectItemStacks.getItemList().get(InfuseEffects.APOPHIS.getId() - 1));
                 }
             } else {
                 return true;

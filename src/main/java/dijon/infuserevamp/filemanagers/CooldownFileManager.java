@@ -28,6 +28,8 @@ public class CooldownFileManager {
         // here.
         if (!cooldownFile.exists()) {
            try {
+               // The server does not make the plugin's data folder.
+               plugin.getDataFolder().mkdirs();
                cooldownFile.createNewFile();
                initalSetup();
            } catch (IOException e) {

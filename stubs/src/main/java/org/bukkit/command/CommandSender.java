@@ -1,0 +1,10 @@
+// Part of the stand-in for the Paper server (stubs/): written from the plug-in's own calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean isOp();
+}

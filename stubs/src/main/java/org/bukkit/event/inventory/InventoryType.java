@@ -1,0 +1,6 @@
+// Part of the stand-in for the Paper server (stubs/): written from the plug-in's own calls.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, PLAYER, BREWING, HOPPER
+}

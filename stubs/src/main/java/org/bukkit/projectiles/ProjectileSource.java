@@ -1,0 +1,5 @@
+// Part of the stand-in for the Paper server (stubs/): written from the plug-in's own calls.
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}
