@@ -16,7 +16,7 @@ public class loadeffects implements CommandExecutor {
         // Non-ops get no reply, as with /crafting.
         if (sender.isOp()) {
             EffectFileManager.loadEffects();
-            sender.sendMessage(ChatColor.GREEN + "Effects loadd");
+            sender.sendMessage(ChatColor.GREEN + "Effects loaded");
         }
         return true;
     }
