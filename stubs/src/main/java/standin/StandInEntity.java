@@ -234,11 +234,6 @@ public class StandInEntity implements Entity {
         }
 
         @Override
-        public float getRadius() {
-            return radius;
-        }
-
-        @Override
         public void setRadius(float radius) {
             this.radius = radius;
         }

@@ -39,23 +39,8 @@ public class StandInItemMeta implements PotionMeta {
     }
 
     @Override
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    @Override
     public void setDisplayName(String name) {
         displayName = name;
-    }
-
-    @Override
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<>(lore);
     }
 
     @Override
@@ -84,11 +69,6 @@ public class StandInItemMeta implements PotionMeta {
     @Override
     public void addItemFlags(ItemFlag... itemFlags) {
         flags.addAll(List.of(itemFlags));
-    }
-
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) {
-        return flags.contains(flag);
     }
 
     @Override

@@ -39,7 +39,6 @@ public class StandInPlayer extends StandInLiving implements Player {
     private boolean allowFlight;
     private boolean flying;
     private float flySpeed = 0.1f;
-    private boolean sprinting;
 
     public StandInPlayer(StandInServer server, String name, Location location) {
         super(server, offlineUuid(name), EntityType.PLAYER, location);
@@ -191,12 +190,8 @@ public class StandInPlayer extends StandInLiving implements Player {
 
     @Override
     public boolean isSprinting() {
-        return sprinting;
-    }
-
-    @Override
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
+        // Players do not move by themselves here.
+        return false;
     }
 
     @Override

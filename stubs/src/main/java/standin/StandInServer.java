@@ -90,7 +90,7 @@ public class StandInServer implements Server, PluginManager {
         String name = (String) description.get("name");
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         declared.forEach((label, info) -> commands.put(label.toLowerCase(), new PluginCommand(label,
-                String.valueOf(info.get("description")), String.valueOf(info.get("usage")))));
+                String.valueOf(info.get("usage")))));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(name, new File(folder, "plugins/" + name), commands);
         logger.info("Enabling " + name);

@@ -5,12 +5,10 @@ import java.util.List;
 
 public abstract class Command {
     private final String name;
-    private final String description;
     private final String usageMessage;
 
-    protected Command(String name, String description, String usageMessage) {
+    protected Command(String name, String usageMessage) {
         this.name = name;
-        this.description = description;
         this.usageMessage = usageMessage;
     }
 
@@ -20,10 +18,6 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getUsage() {

@@ -8,8 +8,8 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String description, String usage) {
-        super(name, description, usage);
+    public PluginCommand(String name, String usage) {
+        super(name, usage);
     }
 
     public void setExecutor(CommandExecutor executor) {

@@ -11,8 +11,6 @@ public interface AreaEffectCloud extends Entity {
 
     void setDuration(int duration);
 
-    float getRadius();
-
     void setRadius(float radius);
 
     void setRadiusPerTick(float radius);

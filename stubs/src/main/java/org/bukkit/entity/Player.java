@@ -27,8 +27,6 @@ public interface Player extends HumanEntity, CommandSender {
 
     boolean isSprinting();
 
-    void setSprinting(boolean sprinting);
-
     void playSound(Location location, Sound sound, float volume, float pitch);
 
     void playSound(Entity entity, Sound sound, float volume, float pitch);

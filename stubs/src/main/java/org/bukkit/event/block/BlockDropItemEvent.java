@@ -10,18 +10,12 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class BlockDropItemEvent extends Event implements Cancellable {
-    private final Block block;
     private final Player player;
     private final List<Item> items;
 
     public BlockDropItemEvent(Block block, Player player, List<Item> items) {
-        this.block = block;
         this.player = player;
         this.items = items;
-    }
-
-    public Block getBlock() {
-        return block;
     }
 
     public Player getPlayer() {

@@ -7,16 +7,10 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class BlockReceiveGameEvent extends Event implements Cancellable {
-    private final Block block;
     private final Entity entity;
 
     public BlockReceiveGameEvent(Block block, Entity entity) {
-        this.block = block;
         this.entity = entity;
-    }
-
-    public Block getBlock() {
-        return block;
     }
 
     public Entity getEntity() {

@@ -6,14 +6,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
-    private final ItemStack item;
-
     public PlayerItemConsumeEvent(Player player, ItemStack item) {
         super(player);
-        this.item = item;
-    }
-
-    public ItemStack getItem() {
-        return item.clone();
     }
 }

@@ -6,17 +6,11 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerItemMendEvent extends PlayerEvent implements Cancellable {
-    private final ItemStack item;
     private int repairAmount;
 
     public PlayerItemMendEvent(Player who, ItemStack item, int repairAmount) {
         super(who);
-        this.item = item;
         this.repairAmount = repairAmount;
-    }
-
-    public ItemStack getItem() {
-        return item;
     }
 
     public int getRepairAmount() {

@@ -6,17 +6,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
-    private final Location to;
     private final TeleportCause cause;
 
     public PlayerTeleportEvent(Player player, Location to, TeleportCause cause) {
         super(player);
-        this.to = to;
         this.cause = cause;
-    }
-
-    public Location getTo() {
-        return to;
     }
 
     public TeleportCause getCause() {

@@ -6,16 +6,10 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class WeatherChangeEvent extends Event implements Cancellable {
-    private final World world;
     private final boolean to;
 
     public WeatherChangeEvent(World world, boolean to) {
-        this.world = world;
         this.to = to;
-    }
-
-    public World getWorld() {
-        return world;
     }
 
     public boolean toWeatherState() {

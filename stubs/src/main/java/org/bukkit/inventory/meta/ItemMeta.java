@@ -8,13 +8,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 
 public interface ItemMeta {
-    boolean hasDisplayName();
-
-    String getDisplayName();
-
     void setDisplayName(String name);
-
-    List<String> getLore();
 
     void setLore(List<String> lore);
 
@@ -25,8 +19,6 @@ public interface ItemMeta {
     void setCustomModelData(Integer data);
 
     void addItemFlags(ItemFlag... itemFlags);
-
-    boolean hasItemFlag(ItemFlag flag);
 
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
