@@ -12,7 +12,6 @@ import dijon.infuserevamp.filemanagers.InfuseEffects;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.entity.AreaEffectCloud;
@@ -29,7 +28,7 @@ class CommandsTest extends ServerTest {
 
     StandInPlayer at(String name, double x) {
         StandInPlayer p = join(name);
-        p.teleport(new Location(server.getWorld("world"), x, 64, 0));
+        place(p, x, 0);
         return p;
     }
 
@@ -199,7 +198,7 @@ class CommandsTest extends ServerTest {
         save(alice).setLastSecondarySwap(0);
         alice.getInventory().addItem(new ItemStack(Material.DIRT, 36 * 64));
         type(alice, "/sdrain");
-        Item dropped = (Item) alice.getNearbyEntities(1, 1, 1).get(0);
+        Item dropped = drops(alice).get(0);
         assertEquals(10, dropped.getItemStack().getItemMeta().getCustomModelData());
         assertEquals(InfuseEffects.NONE, save(alice).getSecondary());
 

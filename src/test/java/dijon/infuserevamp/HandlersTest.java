@@ -13,9 +13,7 @@ import io.papermc.paper.event.entity.WardenAngerChangeEvent;
 
 import java.util.List;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.AreaEffectCloud;
 import org.bukkit.entity.Entity;
@@ -50,7 +48,6 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInInventory;
 import standin.StandInPlayer;
-import standin.StandInWorld;
 
 // Player names that count hits or pass the lightning gate are used by no other test: the plug-in
 // keeps those counters in static maps keyed by player.
@@ -62,11 +59,11 @@ class HandlersTest extends ServerTest {
     void joinCreatesAndSavesARecordAndQuitSavesEverything() throws Exception {
         StandInPlayer p = join("Jo1");
         String uuid = p.getUniqueId().toString();
-        assertEquals("none", yaml().get(uuid + ".primary"));
+        assertEquals("none", yaml("playereffects.yml").get(uuid + ".primary"));
 
         save(p).setPrimary(InfuseEffects.STRENGTH);
         server.quit(p);
-        assertEquals("strength", yaml().get(uuid + ".primary"));
+        assertEquals("strength", yaml("playereffects.yml").get(uuid + ".primary"));
 
         // A returning player keeps the record instead of getting a new one.
         join("Jo1");
@@ -544,23 +541,9 @@ class HandlersTest extends ServerTest {
 
     // ---- helpers ----
 
-    private StandInWorld world() {
-        return server.getWorld("world");
-    }
-
-    private YamlConfiguration yaml() throws Exception {
-        YamlConfiguration c = new YamlConfiguration();
-        c.load(dataFile("playereffects.yml"));
-        return c;
-    }
-
     private <T extends Event> T call(T event) {
         server.callEvent(event);
         return event;
-    }
-
-    private void place(Player p, double x, double z) {
-        p.teleport(new Location(world(), x, 64, z));
     }
 
     private static void hits(StandInPlayer attacker, LivingEntity victim, int n) {
@@ -587,9 +570,5 @@ class HandlersTest extends ServerTest {
         ItemStack stack = new ItemStack(type);
         stack.addUnsafeEnchantment(ench, level);
         return stack;
-    }
-
-    private static List<Item> drops(Player p) {
-        return p.getNearbyEntities(1, 1, 1).stream().filter(e -> e instanceof Item).map(e -> (Item) e).toList();
     }
 }

@@ -10,6 +10,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
@@ -18,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInPlayer;
 import standin.StandInServer;
+import standin.StandInWorld;
 
 /**
  * Starts the stand-in server with the plug-in loaded from plugin.yml in a temporary folder, as the
@@ -49,6 +53,25 @@ abstract class ServerTest {
 
     File dataFile(String name) {
         return new File(folder, "plugins/InfuseRevamp/" + name);
+    }
+
+    StandInWorld world() {
+        return server.getWorld("world");
+    }
+
+    void place(Player p, double x, double z) {
+        p.teleport(new Location(world(), x, 64, z));
+    }
+
+    YamlConfiguration yaml(String name) throws Exception {
+        YamlConfiguration config = new YamlConfiguration();
+        config.load(dataFile(name));
+        return config;
+    }
+
+    /** The dropped items within a block of the player. */
+    static List<Item> drops(Player p) {
+        return p.getNearbyEntities(1, 1, 1).stream().filter(e -> e instanceof Item).map(e -> (Item) e).toList();
     }
 
     StandInPlayer join(String name) {

@@ -24,7 +24,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EnderCrystal;
 import org.bukkit.entity.EntityType;
@@ -36,7 +35,6 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
-import standin.StandInWorld;
 
 /** The repeating tasks (abilities, HUD, timer), the three data files, recipes and time rules. */
 class TimersTest extends ServerTest {
@@ -102,8 +100,8 @@ class TimersTest extends ServerTest {
         StandInPlayer friend = join("TmNed");
         StandInPlayer near = join("TmOwen");
         StandInPlayer far = join("TmPete");
-        near.teleport(new Location(world(), 10.5, 64, 0.5));
-        far.teleport(new Location(world(), 20.5, 64, 0.5));
+        place(near, 10.5, 0.5);
+        place(far, 20.5, 0.5);
         drink(p, 4);
         type(p, "/trust TmNed");
         ticks(10);
@@ -166,7 +164,7 @@ class TimersTest extends ServerTest {
         StandInPlayer friend = join("TmTed");
         StandInPlayer stranger = join("TmUlf");
         StandInPlayer farFriend = join("TmVic");
-        farFriend.teleport(new Location(world(), 20.5, 64, 0.5));
+        place(farFriend, 20.5, 0.5);
         drink(p, 8);
         type(p, "/trust TmTed");
         type(p, "/trust TmVic");
@@ -187,8 +185,8 @@ class TimersTest extends ServerTest {
         StandInPlayer friend = join("TmXan");
         StandInPlayer near = join("TmYul");
         StandInPlayer far = join("TmZed");
-        near.teleport(new Location(world(), 40.5, 64, 0.5));
-        far.teleport(new Location(world(), 70.5, 64, 0.5));
+        place(near, 40.5, 0.5);
+        place(far, 70.5, 0.5);
         drink(p, 13);
         type(p, "/trust TmXan");
         List<EnderCrystal> crystals = new ArrayList<>();
@@ -469,10 +467,6 @@ class TimersTest extends ServerTest {
 
     // --- helpers ---
 
-    StandInWorld world() {
-        return server.getWorld("world");
-    }
-
     void block(int x, int y, int z, Material type) {
         world().getBlockAt(x, y, z).setType(type);
     }
@@ -522,12 +516,6 @@ class TimersTest extends ServerTest {
                 return result;
             }
         }
-    }
-
-    YamlConfiguration yaml(String name) throws Exception {
-        YamlConfiguration config = new YamlConfiguration();
-        config.load(dataFile(name));
-        return config;
     }
 
     Recipe craft(String cells, Map<Character, Material> key) {
