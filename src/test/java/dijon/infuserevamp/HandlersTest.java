@@ -11,7 +11,9 @@ import dijon.infuserevamp.handlers.EffectHandlers;
 
 import io.papermc.paper.event.entity.WardenAngerChangeEvent;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -125,6 +127,17 @@ class HandlersTest extends ServerTest {
         save(p).setLastPrimarySwap(System.currentTimeMillis());
         drink(p, 2);
         assertEquals(InfuseEffects.HEART, save(p).getPrimary());
+    }
+
+    @Test
+    void drinkingApophisEquipsItAndHandsBackTheOldPrimaryOnce() {
+        StandInPlayer p = join("Dr5");
+        drink(p, 1);
+        save(p).setLastPrimarySwap(0);
+        drink(p, 15);
+        assertEquals(InfuseEffects.APOPHIS, save(p).getPrimary());
+        assertEquals(1, modelIn(p, 0));
+        assertEquals(1, Arrays.stream(p.getInventory().getContents()).filter(Objects::nonNull).mapToInt(ItemStack::getAmount).sum());
     }
 
     @Test
@@ -247,30 +260,36 @@ class HandlersTest extends ServerTest {
     // ---- boosted enchantments ----
 
     @Test
-    void fortuneFourIsStrippedWhenDroppedMovedOrClicked() {
+    void fortuneFourGoesBackToTheSavedLevelWhenDroppedMovedOrClicked() {
         StandInPlayer p = join("Ha1");
-        strippedEverywhere(p, Material.DIAMOND_PICKAXE, Enchantment.FORTUNE, 4);
+        restoredEverywhere(p, Material.DIAMOND_PICKAXE, Enchantment.FORTUNE, 4);
     }
 
     @Test
-    void lootingFiveIsStrippedWhenDroppedMovedOrClicked() {
+    void lootingFiveGoesBackToTheSavedLevelWhenDroppedMovedOrClicked() {
         StandInPlayer p = join("Em1");
-        strippedEverywhere(p, Material.DIAMOND_SWORD, Enchantment.LOOTING, 5);
+        restoredEverywhere(p, Material.DIAMOND_SWORD, Enchantment.LOOTING, 5);
     }
 
-    private void strippedEverywhere(StandInPlayer p, Material type, Enchantment ench, int boosted) {
-        Item drop = world().dropItemNaturally(p.getLocation(), enchanted(type, ench, boosted));
-        call(new PlayerDropItemEvent(p, drop));
-        assertFalse(drop.getItemStack().getEnchantments().containsKey(ench));
+    // The saved level is kept in the custom model data, as AbilityManager leaves it.
+    private void restoredEverywhere(StandInPlayer p, Material type, Enchantment ench, int boosted) {
+        Item drop = world().dropItemNaturally(p.getLocation(), TimersTest.tool(type, ench, boosted, 2));
+        assertTrue(call(new PlayerDropItemEvent(p, drop)).isCancelled());
+        assertEquals(2, (int) drop.getItemStack().getEnchantments().get(ench));
 
         StandInInventory hopper = new StandInInventory(InventoryType.HOPPER, 5);
-        ItemStack moved = enchanted(type, ench, boosted);
-        call(new InventoryMoveItemEvent(hopper, moved, hopper));
-        assertFalse(moved.getEnchantments().containsKey(ench));
+        ItemStack moved = TimersTest.tool(type, ench, boosted, 2);
+        assertTrue(call(new InventoryMoveItemEvent(hopper, moved, hopper)).isCancelled());
+        assertEquals(2, (int) moved.getEnchantments().get(ench));
 
-        ItemStack clicked = enchanted(type, ench, boosted);
-        call(new InventoryClickEvent(p, p.getInventory(), clicked));
-        assertFalse(clicked.getEnchantments().containsKey(ench));
+        ItemStack clicked = TimersTest.tool(type, ench, boosted, 2);
+        assertTrue(call(new InventoryClickEvent(p, p.getInventory(), clicked)).isCancelled());
+        assertEquals(2, (int) clicked.getEnchantments().get(ench));
+
+        // With no saved level the boost is only stripped and the click goes ahead.
+        ItemStack bare = enchanted(type, ench, boosted);
+        assertFalse(call(new InventoryClickEvent(p, p.getInventory(), bare)).isCancelled());
+        assertFalse(bare.getEnchantments().containsKey(ench));
 
         // Only the boosted level is touched.
         ItemStack normal = enchanted(type, ench, 3);

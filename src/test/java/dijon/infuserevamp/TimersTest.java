@@ -180,6 +180,19 @@ class TimersTest extends ServerTest {
     }
 
     @Test
+    void regenActiveSkipsATrustedPlayerOfflineAtLoad() {
+        StandInPlayer p = join("TmSal");
+        StandInPlayer friend = join("TmTom");
+        drink(p, 8);
+        type(p, "/trust TmTom");
+        server.quit(friend);
+        join("TmUma"); // a new player's join reloads the records while TmTom is offline
+        type(p, "/iprimary");
+        ticks(10);
+        assertEquals(2, amp(p, PotionEffectType.REGENERATION));
+    }
+
+    @Test
     void enderGlowsUntrustedAndCrystalsBeamAndHeal() {
         StandInPlayer p = join("TmWes");
         StandInPlayer friend = join("TmXan");

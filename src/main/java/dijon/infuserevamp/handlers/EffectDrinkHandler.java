@@ -106,8 +106,8 @@ public class EffectDrinkHandler implements Listener {
                     if (effect.equals(InfuseEffects.APOPHIS)) {
 
 
-                        // Returns before setPrimary, so the stored primary and cooldowns stay as
-                        // they were.
+                        // Apophis is equipped with no swap or ability cooldown started.
+                        EffectFileManager.setPrimary(uuid, effect);
                         AbilityManager.abilityResetter(p);
 
                         //Return for no more effects

@@ -142,8 +142,6 @@ public class EffectHandlers implements Listener {
     public void hasteDropStopper(PlayerDropItemEvent e){
         if(e.getItemDrop().getItemStack().getEnchantments().containsKey(Enchantment.FORTUNE) && e.getItemDrop().getItemStack().getEnchantments().get(Enchantment.FORTUNE) == 4) {
             e.getItemDrop().getItemStack().removeEnchantment(Enchantment.FORTUNE);
-            if(!e.getItemDrop().getItemStack().getEnchantments().containsKey(Enchantment.FORTUNE))
-                return;
             if(!e.getItemDrop().getItemStack().hasItemMeta())
                 return;
             if(!e.getItemDrop().getItemStack().getItemMeta().hasCustomModelData())
@@ -157,8 +155,6 @@ public class EffectHandlers implements Listener {
     public void hasteMoveStopper(InventoryMoveItemEvent e){
         if(e.getItem().getEnchantments().containsKey(Enchantment.FORTUNE) && e.getItem().getEnchantments().get(Enchantment.FORTUNE) == 4) {
             e.getItem().removeEnchantment(Enchantment.FORTUNE);
-            if(!e.getItem().getEnchantments().containsKey(Enchantment.FORTUNE))
-                return;
             if(!e.getItem().hasItemMeta())
                 return;
             if(!e.getItem().getItemMeta().hasCustomModelData())
@@ -175,8 +171,6 @@ public class EffectHandlers implements Listener {
             return;
         if(e.getCurrentItem().getEnchantments().containsKey(Enchantment.FORTUNE) && e.getCurrentItem().getEnchantments().get(Enchantment.FORTUNE) == 4) {
             e.getCurrentItem().removeEnchantment(Enchantment.FORTUNE);
-            if(!e.getCurrentItem().getEnchantments().containsKey(Enchantment.FORTUNE))
-                return;
             if(!e.getCurrentItem().hasItemMeta())
                 return;
             if(!e.getCurrentItem().getItemMeta().hasCustomModelData())
@@ -194,8 +188,6 @@ public class EffectHandlers implements Listener {
     public void emeraldDropStopper(PlayerDropItemEvent e){
         if(e.getItemDrop().getItemStack().getEnchantments().containsKey(Enchantment.LOOTING) && e.getItemDrop().getItemStack().getEnchantments().get(Enchantment.LOOTING) == 5) {
             e.getItemDrop().getItemStack().removeEnchantment(Enchantment.LOOTING);
-            if(!e.getItemDrop().getItemStack().getEnchantments().containsKey(Enchantment.LOOTING))
-                return;
             if(!e.getItemDrop().getItemStack().hasItemMeta())
                 return;
             if(!e.getItemDrop().getItemStack().getItemMeta().hasCustomModelData())
@@ -209,8 +201,6 @@ public class EffectHandlers implements Listener {
     public void emeraldMoveStopper(InventoryMoveItemEvent e){
         if(e.getItem().getEnchantments().containsKey(Enchantment.LOOTING) && e.getItem().getEnchantments().get(Enchantment.LOOTING) == 5) {
             e.getItem().removeEnchantment(Enchantment.LOOTING);
-            if(!e.getItem().getEnchantments().containsKey(Enchantment.LOOTING))
-                return;
             if(!e.getItem().hasItemMeta())
                 return;
             if(!e.getItem().getItemMeta().hasCustomModelData())
@@ -226,8 +216,6 @@ public class EffectHandlers implements Listener {
             return;
         if(e.getCurrentItem().getEnchantments().containsKey(Enchantment.LOOTING) && e.getCurrentItem().getEnchantments().get(Enchantment.LOOTING) == 5) {
             e.getCurrentItem().removeEnchantment(Enchantment.LOOTING);
-            if(!e.getCurrentItem().getEnchantments().containsKey(Enchantment.LOOTING))
-                return;
             if(!e.getCurrentItem().hasItemMeta())
                 return;
             if(!e.getCurrentItem().getItemMeta().hasCustomModelData())

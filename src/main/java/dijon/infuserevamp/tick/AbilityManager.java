@@ -161,6 +161,7 @@ public class AbilityManager {
                             ParticleSummons.regenParticles(p);
                             ArrayList<Player> inRange = new ArrayList<>();
                             for(Player trusted : playerSave.getTrustedPlayerList()){
+                                if(trusted == null) continue;
                                 // The world check runs first so that distance() is never called
                                 // across worlds.
                                 if(p.getWorld().getEnvironment().equals(trusted.getWorld().getEnvironment()) && p.getWorld().equals(trusted.getWorld())) {
