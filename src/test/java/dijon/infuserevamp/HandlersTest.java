@@ -273,26 +273,26 @@ class HandlersTest extends ServerTest {
 
     // The saved level is kept in the custom model data, as AbilityManager leaves it.
     private void restoredEverywhere(StandInPlayer p, Material type, Enchantment ench, int boosted) {
-        Item drop = world().dropItemNaturally(p.getLocation(), TimersTest.tool(type, ench, boosted, 2));
+        Item drop = world().dropItemNaturally(p.getLocation(), tool(type, ench, boosted, 2));
         assertTrue(call(new PlayerDropItemEvent(p, drop)).isCancelled());
         assertEquals(2, (int) drop.getItemStack().getEnchantments().get(ench));
 
         StandInInventory hopper = new StandInInventory(InventoryType.HOPPER, 5);
-        ItemStack moved = TimersTest.tool(type, ench, boosted, 2);
+        ItemStack moved = tool(type, ench, boosted, 2);
         assertTrue(call(new InventoryMoveItemEvent(hopper, moved, hopper)).isCancelled());
         assertEquals(2, (int) moved.getEnchantments().get(ench));
 
-        ItemStack clicked = TimersTest.tool(type, ench, boosted, 2);
+        ItemStack clicked = tool(type, ench, boosted, 2);
         assertTrue(call(new InventoryClickEvent(p, p.getInventory(), clicked)).isCancelled());
         assertEquals(2, (int) clicked.getEnchantments().get(ench));
 
         // With no saved level the boost is only stripped and the click goes ahead.
-        ItemStack bare = enchanted(type, ench, boosted);
+        ItemStack bare = tool(type, ench, boosted, null);
         assertFalse(call(new InventoryClickEvent(p, p.getInventory(), bare)).isCancelled());
         assertFalse(bare.getEnchantments().containsKey(ench));
 
         // Only the boosted level is touched.
-        ItemStack normal = enchanted(type, ench, 3);
+        ItemStack normal = tool(type, ench, 3, null);
         call(new InventoryClickEvent(p, p.getInventory(), normal));
         assertEquals(3, (int) normal.getEnchantments().get(ench));
     }
@@ -357,7 +357,7 @@ class HandlersTest extends ServerTest {
         save(attacker).setPrimary(InfuseEffects.FROST);
         assertEquals(5, melee(attacker, victim, 5).getDamage());
         victim.setFreezeTicks(100);
-        attacker.getInventory().setItem(0, enchanted(Material.DIAMOND_SWORD, Enchantment.FIRE_ASPECT, 1));
+        attacker.getInventory().setItem(0, tool(Material.DIAMOND_SWORD, Enchantment.FIRE_ASPECT, 1, null));
         assertEquals(5, melee(attacker, victim, 5).getDamage());
     }
 
@@ -583,11 +583,5 @@ class HandlersTest extends ServerTest {
         Projectile pearl = (Projectile) world().spawnEntity(shooter.getLocation(), EntityType.ENDER_PEARL);
         pearl.setShooter(shooter);
         return pearl;
-    }
-
-    private static ItemStack enchanted(Material type, Enchantment ench, int level) {
-        ItemStack stack = new ItemStack(type);
-        stack.addUnsafeEnchantment(ench, level);
-        return stack;
     }
 }

@@ -11,10 +11,13 @@ import java.io.PrintStream;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -110,6 +113,16 @@ abstract class ServerTest {
     static void drink(StandInPlayer p, int id) {
         p.getInventory().setItem(p.getInventory().getHeldItemSlot(), item(id));
         p.drink();
+    }
+
+    /** An item with one enchantment and, unless null, a saved level in its custom model data. */
+    static ItemStack tool(Material type, Enchantment e, int level, Integer saved) {
+        ItemStack item = new ItemStack(type);
+        ItemMeta meta = item.getItemMeta();
+        meta.setCustomModelData(saved);
+        item.setItemMeta(meta);
+        item.addUnsafeEnchantment(e, level);
+        return item;
     }
 
     static int modelIn(StandInPlayer p, int slot) {

@@ -29,7 +29,6 @@ import org.bukkit.entity.EnderCrystal;
 import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
@@ -504,15 +503,6 @@ class TimersTest extends ServerTest {
 
     static int level(StandInPlayer p, int slot, Enchantment e) {
         return p.getInventory().getItem(slot).getEnchantments().getOrDefault(e, 0);
-    }
-
-    static ItemStack tool(Material type, Enchantment e, int level, Integer saved) {
-        ItemStack item = new ItemStack(type);
-        ItemMeta meta = item.getItemMeta();
-        meta.setCustomModelData(saved);
-        item.setItemMeta(meta);
-        item.addUnsafeEnchantment(e, level);
-        return item;
     }
 
     static void near(long expected, long actual) {
