@@ -556,6 +556,11 @@ class HandlersTest extends ServerTest {
         EffectHandlers.trueDamage(p, 6);
         assertEquals(0, p.getAbsorptionAmount());
         assertEquals(15.9, p.getHealth(), 1e-9);
+        // More than absorption and health together leaves no health.
+        p.setHealth(2);
+        p.setAbsorptionAmount(1);
+        EffectHandlers.trueDamage(p, 6);
+        assertEquals(0, p.getHealth());
     }
 
     // ---- helpers ----

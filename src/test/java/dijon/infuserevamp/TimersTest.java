@@ -11,6 +11,7 @@ import dijon.infuserevamp.filemanagers.FakerManager;
 import dijon.infuserevamp.filemanagers.InfuseEffects;
 import dijon.infuserevamp.filemanagers.PlayerSave;
 import dijon.infuserevamp.tick.AbilityManager;
+import dijon.infuserevamp.tick.DragonsBreath;
 import dijon.infuserevamp.tick.HUDController;
 
 import java.nio.file.Files;
@@ -23,6 +24,7 @@ import java.util.function.LongConsumer;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EnderCrystal;
@@ -34,6 +36,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
+import standin.StandInWorld;
 
 /** The repeating tasks (abilities, HUD, timer), the three data files, recipes and time rules. */
 class TimersTest extends ServerTest {
@@ -298,6 +301,18 @@ class TimersTest extends ServerTest {
         assertFalse(save(p).isSecondaryActivated());
     }
 
+    @Test
+    void dragonsBreathSkipsPlayersInAnotherWorldOfTheSameKind() {
+        StandInPlayer p = join("TmNed");
+        StandInPlayer near = join("TmOla");
+        StandInPlayer away = join("TmPat");
+        place(near, 3, 0);
+        away.teleport(new Location(new StandInWorld(server, "world2", World.Environment.NORMAL), 0.5, 64, 0.5));
+        new DragonsBreath(p, 5).run();
+        assertEquals(17.9, near.getHealth(), 1e-9);
+        assertEquals(20, away.getHealth());
+    }
+
     // --- Persistence ---
 
     @Test
@@ -338,13 +353,14 @@ class TimersTest extends ServerTest {
 
         stop();
         assertEquals("false", yaml("faker.yml").get("faker"));
-        Files.writeString(dataFile("faker.yml").toPath(), "note: kept\nfaker: 'true'\n");
+        Files.writeString(dataFile("faker.yml").toPath(), "note: kept\nfaker: true\n");
         start();
         assertTrue(FakerManager.fakeEnabled);
         stop();
         assertEquals("true", yaml("faker.yml").get("faker"));
         assertEquals("kept", yaml("faker.yml").get("note"));
         start();
+        assertTrue(FakerManager.fakeEnabled);
     }
 
     // --- Recipes ---
@@ -424,19 +440,44 @@ class TimersTest extends ServerTest {
     }
 
     @Test
-    void trustedPlayerOfflineAtLoadIsDroppedOnNextSave() throws Exception {
+    void trustedPlayerOfflineAtLoadIsKeptOnNextSave() throws Exception {
         StandInPlayer p = op("TmIda");
-        join("TmJon");
+        StandInPlayer jon = join("TmJon");
         type(p, "/trust TmJon");
         String uuid = p.getUniqueId().toString();
+        List<String> trusted = List.of(jon.getUniqueId().toString());
 
         restart();
         p = op("TmIda");
         join("TmKip"); // a new player: everyone is saved and loaded again
-        assertEquals(List.of(), yaml("playereffects.yml").getStringList(uuid + ".trustedPlayers"));
+        assertEquals(trusted, yaml("playereffects.yml").getStringList(uuid + ".trustedPlayers"));
         join("TmJon");
         type(p, "/loadeffects");
-        assertEquals("§cYou have no trusted players", type(p, "/trusted"));
+        assertEquals("§aTrusted players: TmJon", type(p, "/trusted"));
+
+        // Trusted again before a reload, then un-trusted: the kept UUID goes as well.
+        restart();
+        p = op("TmIda");
+        join("TmJon");
+        type(p, "/trust TmJon");
+        type(p, "/trust TmJon");
+        type(p, "/saveeffects");
+        assertEquals(List.of(), yaml("playereffects.yml").getStringList(uuid + ".trustedPlayers"));
+    }
+
+    @Test
+    void unreadablePlayereffectsIsNotSavedOver() throws Exception {
+        join("TmLee");
+        stop();
+        String text = Files.readString(dataFile("playereffects.yml").toPath()) + "broken: [\n";
+        Files.writeString(dataFile("playereffects.yml").toPath(), text);
+        start();
+        StandInPlayer may = op("TmMay");
+        type(may, "/loadeffects");
+        assertNotNull(save(may));
+        stop();
+        assertEquals(text, Files.readString(dataFile("playereffects.yml").toPath()));
+        start();
     }
 
     @Test

@@ -29,6 +29,11 @@ public class EffectFileManager {
      */
     public static long swapCool;
 
+    /**
+     * True while playereffects.yml can't be read, so that saveEffects does not write over it.
+     */
+    static boolean unreadable;
+
    public static void setup(InfuseRevamp plugin) {
        playerEffects = new File(plugin.getDataFolder(),  "playereffects.yml");
         if (!playerEffects.exists()) {
@@ -137,6 +142,10 @@ public class EffectFileManager {
    }
 
    public static void saveEffects() {
+       if (unreadable) {
+           Bukkit.getLogger().warning("Not saved: playereffects.yml could not be read");
+           return;
+       }
        // A fresh config is built each time, so players no longer in playerData disappear from the
        // file.
        YamlConfiguration config = new YamlConfiguration();
@@ -149,8 +158,8 @@ public class EffectFileManager {
            String primary = save.getPrimary().getName();
            String secondary = save.getSecondary().getName();
 
-           // Every field is written as a string because loadEffects casts each one to String
-           // before parsing.
+           // Every field is written as a string because loadEffects parses each one from its
+           // string form.
            String primaryActivated = String.valueOf(save.isPrimaryActivated());
            String secondaryActivated = String.valueOf(save.isSecondaryActivated());
            String lastPrimary = String.valueOf(save.getLastPrimaryActivation());
@@ -164,13 +173,14 @@ public class EffectFileManager {
 
 
            for (Player p : trustedList) {
-               // An entry is null when that trusted player was offline at load time. Skipping it
-               // drops that player from the saved list.
+               // An entry is null when that trusted player was offline at load time. Its UUID is
+               // written from the offline list below.
                if (p == null) {
                    continue;
                }
                trustedListUUIDs.add(p.getUniqueId().toString());
            }
+           trustedListUUIDs.addAll(save.offlineTrusted);
 
 
 
@@ -200,8 +210,12 @@ public class EffectFileManager {
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.load(playerEffects);
+            unreadable = false;
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
+            // The players in memory are kept, and the file is not saved over until it loads.
+            unreadable = true;
+            return;
         }
 
         // The map is replaced wholesale, so anything added since the last save is discarded.
@@ -212,15 +226,14 @@ public class EffectFileManager {
             InfuseEffect primary = parseEffect((String) config.get(uuid + ".primary"));
             InfuseEffect secondary = parseEffect((String) config.get(uuid + ".secondary"));
             // Boolean.parseBoolean returns false for a missing value.
-            boolean primaryActivated = Boolean.parseBoolean(((String) config.get(uuid + ".primaryActive")));
-            boolean secondaryActivated = Boolean.parseBoolean((String) config.get(uuid + ".secondaryActive"));
-            // A missing timestamp makes parseLong throw, and a value YAML reads as a number fails
-            // the String cast. Either one stops loading the remaining players.
-            long lastPrimary = Long.parseLong((String) config.get(uuid + ".lastPrimaryActivation"));
-            long lastSecondary = Long.parseLong((String) config.get(uuid + ".lastSecondaryActivation"));
+            boolean primaryActivated = Boolean.parseBoolean(String.valueOf(config.get(uuid + ".primaryActive")));
+            boolean secondaryActivated = Boolean.parseBoolean(String.valueOf(config.get(uuid + ".secondaryActive")));
+            // A missing timestamp makes parseLong throw, which stops loading the remaining players.
+            long lastPrimary = Long.parseLong(String.valueOf(config.get(uuid + ".lastPrimaryActivation")));
+            long lastSecondary = Long.parseLong(String.valueOf(config.get(uuid + ".lastSecondaryActivation")));
 
-            long lastPrimarySwap = Long.parseLong((String) config.get(uuid + ".lastPrimarySwap"));
-            long lastSecondarySwap = Long.parseLong((String) config.get(uuid + ".lastSecondarySwap"));
+            long lastPrimarySwap = Long.parseLong(String.valueOf(config.get(uuid + ".lastPrimarySwap")));
+            long lastSecondarySwap = Long.parseLong(String.valueOf(config.get(uuid + ".lastSecondarySwap")));
 
 
             List<String> trustedList = config.getStringList(uuid + ".trustedPlayers");
@@ -228,11 +241,15 @@ public class EffectFileManager {
             Bukkit.getLogger().info("Effect " + primary.getName());
 
             ArrayList<Player> trustedListPlayers = new ArrayList<>();
+            ArrayList<String> offlineTrusted = new ArrayList<>();
 
             for (String listedUUID : trustedList) {
                 // Bukkit.getPlayer only finds online players, so offline UUIDs become null entries
-                // here.
+                // here, and are kept aside to be saved again.
                 trustedListPlayers.add(Bukkit.getPlayer(UUID.fromString(listedUUID)));
+                if (Bukkit.getPlayer(UUID.fromString(listedUUID)) == null) {
+                    offlineTrusted.add(listedUUID);
+                }
             }
 
             PlayerSave save = new PlayerSave(uuid, (String) config.get(uuid + ".name"), primary, secondary);
@@ -244,6 +261,7 @@ public class EffectFileManager {
             save.setLastPrimarySwap(lastPrimarySwap);
             save.setLastSecondarySwap(lastSecondarySwap);
             save.setTrustedPlayerList(trustedListPlayers);
+            save.offlineTrusted = offlineTrusted;
 
             playerData.put(save.getUuid(), save);
         }

@@ -46,8 +46,8 @@ public class FakerManager {
             e.printStackTrace();
         }
 
-        // A missing file or key leaves config empty, and parseBoolean(null) yields false.
-        fakeEnabled = Boolean.parseBoolean((String) config.get("faker"));
+        // A missing file or key leaves config empty, and parseBoolean("null") yields false.
+        fakeEnabled = Boolean.parseBoolean(String.valueOf(config.get("faker")));
     }
 
     public static void saveFaker() {

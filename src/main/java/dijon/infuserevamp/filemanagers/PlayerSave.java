@@ -23,6 +23,10 @@ public class PlayerSave {
     long lastPrimarySwap;
     long lastSecondarySwap;
     ArrayList<Player> trustedPlayerList = new ArrayList<>();
+    /**
+     * Trusted UUIDs whose players were offline at load, set and saved again by EffectFileManager.
+     */
+    ArrayList<String> offlineTrusted = new ArrayList<>();
     int thunderHits;
 
     public PlayerSave(String uuid, String name, InfuseEffect primary, InfuseEffect secondary) {
@@ -113,6 +117,7 @@ public class PlayerSave {
     }
 
     public void addTrustedPlayer(Player player) {
+        offlineTrusted.remove(player.getUniqueId().toString());
         trustedPlayerList.add(player);
     }
 

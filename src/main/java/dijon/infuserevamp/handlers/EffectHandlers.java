@@ -697,7 +697,7 @@ public class EffectHandlers implements Listener {
         victim.damage(0.1);
         if(victim.getAbsorptionAmount() > 0){
             if(victim.getAbsorptionAmount() - damage < 0) {
-                victim.setHealth(victim.getHealth() - (damage - victim.getAbsorptionAmount()));
+                victim.setHealth(Math.max(0, victim.getHealth() - (damage - victim.getAbsorptionAmount())));
                 victim.setAbsorptionAmount(0);
             }
             else{

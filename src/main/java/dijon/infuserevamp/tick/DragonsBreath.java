@@ -32,6 +32,7 @@ public class DragonsBreath extends BukkitRunnable{
 
         if(count > duration){
             this.cancel();
+            return;
         }
 
         AreaEffectCloud c = (AreaEffectCloud) p.getWorld().spawnEntity(p.getLocation(), EntityType.AREA_EFFECT_CLOUD);
@@ -55,8 +56,8 @@ public class DragonsBreath extends BukkitRunnable{
             if (opponent.getGameMode().equals(GameMode.SPECTATOR)) {
                 continue;
             } //do not affect spectators
-            if(!opponent.getWorld().getEnvironment().equals(p.getWorld().getEnvironment())){
-                continue; //not affected by abilities in other dimensions.
+            if(!opponent.getWorld().getEnvironment().equals(p.getWorld().getEnvironment()) || !opponent.getWorld().equals(p.getWorld())){
+                continue; //not affected by abilities in other dimensions or worlds.
             }
             // Strictly less than 6 blocks, so a player exactly 6 away is skipped.
             if (!(opponent.getLocation().distance(p.getLocation()) < 6)) {

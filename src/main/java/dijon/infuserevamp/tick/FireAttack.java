@@ -50,6 +50,7 @@ public class FireAttack extends BukkitRunnable {
         // Stops once the secondary ability is no longer activated.
         if(!save.isSecondaryActivated()){
             this.cancel();
+            return;
         }
 
         // Fire resistance for 100 ticks is renewed every run. The 40 fire ticks keep the player
