@@ -246,8 +246,9 @@ public class EffectFileManager {
             for (String listedUUID : trustedList) {
                 // Bukkit.getPlayer only finds online players, so offline UUIDs become null entries
                 // here, and are kept aside to be saved again.
-                trustedListPlayers.add(Bukkit.getPlayer(UUID.fromString(listedUUID)));
-                if (Bukkit.getPlayer(UUID.fromString(listedUUID)) == null) {
+                Player trusted = Bukkit.getPlayer(UUID.fromString(listedUUID));
+                trustedListPlayers.add(trusted);
+                if (trusted == null) {
                     offlineTrusted.add(listedUUID);
                 }
             }
