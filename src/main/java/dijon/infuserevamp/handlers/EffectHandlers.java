@@ -497,12 +497,12 @@ public class EffectHandlers implements Listener {
 
     @EventHandler
     public void thunderCooldown(WeatherChangeEvent e){
-        // toWeatherState() is true when rain starts. The effect at index 7 gets a cooldown of 60
-        // during rain and 120 in clear weather.
+        // toWeatherState() is true when rain starts. Thunder gets a cooldown of 60 during rain and
+        // 120 in clear weather.
         if(e.toWeatherState())
-            InfuseEffects.getEffectList().get(7).setCooldown(60);
+            InfuseEffects.THUNDER.setCooldown(60);
         else
-            InfuseEffects.getEffectList().get(7).setCooldown(120);
+            InfuseEffects.THUNDER.setCooldown(120);
     }
 
     /**

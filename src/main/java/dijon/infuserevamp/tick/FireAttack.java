@@ -1,7 +1,6 @@
 package dijon.infuserevamp.tick;
 
 import dijon.infuserevamp.InfuseRevamp;
-import dijon.infuserevamp.filemanagers.InfuseEffect;
 import dijon.infuserevamp.filemanagers.InfuseEffects;
 import dijon.infuserevamp.filemanagers.PlayerSave;
 import dijon.infuserevamp.handlers.EffectHandlers;
@@ -35,8 +34,8 @@ public class FireAttack extends BukkitRunnable {
         this.save = save;
         this.p = p;
         this.plugin = plugin;
-        // The number of runs comes from the length of effect index 10 in the effect list.
-        duration = ((InfuseEffect) InfuseEffects.getEffectList().get(10)).getLength();
+        // The number of runs comes from the fire effect's length.
+        duration = InfuseEffects.FIRE.getLength();
     }
     /**
      * Shared by all instances and keyed by victim, so overlapping auras still hit a player only
