@@ -27,8 +27,6 @@ public class crafting implements CommandExecutor {
         // Non-op players and the console get no reply, and true still suppresses Bukkit's usage
         // text.
         if (sender instanceof Player && sender.isOp()) {
-            Player p = (Player) sender;
-
             if (args.length != 1) {
 
                 sender.sendMessage(ChatColor.RED + "Incorrect usage: Ex. /crafting <true/false>");

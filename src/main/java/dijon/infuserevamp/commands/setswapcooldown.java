@@ -13,7 +13,6 @@ public class setswapcooldown implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Non-ops and the console get the rejection message.
         if (sender instanceof Player && sender.isOp()) {
-            Player player = (Player) sender;
             long duration;
             if (args.length != 1) {
                 sender.sendMessage(ChatColor.RED + "Incorrect usage: Ex. /setswapcooldown 30");

@@ -42,11 +42,6 @@ public class DisableBrewingHandler implements Listener {
     @EventHandler
     public void brewingCheck(PlayerInteractEvent e) {
 
-        Player p = e.getPlayer();
-
-        p.getInventory().getItemInMainHand();
-
-
         // getItem is null when the hand is empty, hence the check.
         if (e.getItem() != null && e.getItem().getType().equals(Material.SPLASH_POTION)) {
             e.setCancelled(true);

@@ -254,7 +254,6 @@ public class EffectHandlers implements Listener {
         if (!attackerSave.getSecondary().equals(InfuseEffects.FIRE))
             return;
         LivingEntity victim = (LivingEntity) e.getEntity();
-        Player attacker = (Player) e.getDamager();
         // About an 11% chance to set the victim on fire for 240 ticks (12 s). This replaces any
         // fire time the victim already had rather than adding to it.
         double r = Math.random();
@@ -631,10 +630,6 @@ public class EffectHandlers implements Listener {
         if(e.getItem().getType().equals(Material.DRAGON_BREATH) && save.getPrimary().equals(InfuseEffects.ENDER) && (e.getAction().equals(Action.RIGHT_CLICK_AIR) || e.getAction().equals(Action.RIGHT_CLICK_BLOCK) )&& e.getPlayer().getCooldown(Material.DRAGON_BREATH) == 0){
             e.getPlayer().setCooldown(Material.DRAGON_BREATH, 25);
             e.getItem().setAmount(e.getItem().getAmount() - 1);
-            Vector v = e.getPlayer().getEyeLocation().getDirection();
-            v.setY(0);
-            v.normalize();
-            v.multiply(5);
             new EnderBreath(e.getPlayer()).runTaskTimer(plugin, 0, 2);
         }
     }

@@ -96,8 +96,6 @@ public class ParticleSummons {
         int radius = 5;
         for(double theta = 0;theta <= 4*Math.PI;theta += .5){
             double x = Math.sin(theta) * radius; double z = Math.cos(theta) * radius;
-            int randomVal = (int) (Math.floor(Math.random() * 40) + 30);
-            DustOptions grey = new DustOptions(Color.fromRGB(randomVal, randomVal, randomVal), 2);
             Location circleLoc = new Location(world, p.getLocation().getX() + x, p.getLocation().getY(), p.getLocation().getZ() + z);
             world.spawnParticle(Particle.POOF, circleLoc,3);
         }

@@ -73,7 +73,6 @@ public class AbilityManager {
 
                 switch (primaryEffect.getName()){
                     case "strength":
-                        double defaultDamage = 1;
                         if(playerSave.isPrimaryActivated()) {
                             // Base attack damage becomes 4 while active and 2.5 otherwise, before
                             // any secondary bonus.
@@ -126,7 +125,6 @@ public class AbilityManager {
                         }
                         else {
                             boolean inCobweb = p.getPlayer().getLocation().getBlock().getType() == Material.COBWEB;
-                            Material blockUnderhead = p.getLocation().add(0, 0, 0).getBlock().getType();
                             // In survival, flight is allowed only while standing in a cobweb, at
                             // half the default speed, and turns off as soon as they leave it.
                             p.setAllowFlight(inCobweb);
