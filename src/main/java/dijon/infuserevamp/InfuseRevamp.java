@@ -43,14 +43,14 @@ public final class InfuseRevamp extends JavaPlugin {
     @Override
     public void onEnable() {
         // Sets up cooldown storage first, before any effect data or handler is created.
-        CooldownFileManager.setup((this));
+        CooldownFileManager.setup(this);
 
         // These objects are built only for what their constructors do, and the references are
         // dropped.
         new InfuseEffects();
         new EffectItemStacks();
         // Effect data setup runs after the effect and item objects above are built.
-        EffectFileManager.setup((this));
+        EffectFileManager.setup(this);
 
         // getCommand returns null for a name not declared in plugin.yml, so each name here must be
         // declared there.

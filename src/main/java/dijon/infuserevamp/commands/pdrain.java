@@ -61,7 +61,7 @@ public class pdrain implements CommandExecutor {
             }
 
             // Item list index is id - 1, e.g. id 3 uses index 2.
-            ItemStack effectItem = (EffectItemStacks.getItemList().get(effect.getId() - 1));
+            ItemStack effectItem = EffectItemStacks.getItemList().get(effect.getId() - 1);
 
             Bukkit.getLogger().info("Draining " + effect.getName() + " with id " + effect.getId() + " And CBM " + effectItem.getItemMeta().getCustomModelData());
 

@@ -55,7 +55,7 @@ public class sdrain implements CommandExecutor {
 
             // There is no APOPHIS branch here, so every secondary other than NONE is looked up as
             // item index id - 1.
-            ItemStack effectItem = (EffectItemStacks.getItemList().get(effect.getId() - 1));
+            ItemStack effectItem = EffectItemStacks.getItemList().get(effect.getId() - 1);
 
             // With no empty slot, the item is dropped at the player's location.
             if (player.getInventory().firstEmpty() == -1) {

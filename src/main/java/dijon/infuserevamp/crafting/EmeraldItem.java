@@ -20,7 +20,7 @@ public class EmeraldItem {
         emeraldItemRec = new ShapedRecipe(emeraldItem);
         // Corners are emerald blocks, edges bells, centre an end crystal; every shape letter needs
         // an ingredient.
-        emeraldItemRec.shape(new String[]{"EBE", "BCB", "EBE"});
+        emeraldItemRec.shape("EBE", "BCB", "EBE");
         emeraldItemRec.setIngredient('E', Material.EMERALD_BLOCK);
         emeraldItemRec.setIngredient('B', Material.BELL);
         emeraldItemRec.setIngredient('C', Material.END_CRYSTAL);

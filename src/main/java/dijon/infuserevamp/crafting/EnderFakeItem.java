@@ -19,7 +19,7 @@ public class EnderFakeItem {
         ItemStack enderFakeItem = EffectItemStacks.ENDERFAKE;
         enderFakeItemRec = new ShapedRecipe(enderFakeItem);
         // Eight dirt surround one purple dye in the centre; each letter needs an ingredient.
-        enderFakeItemRec.shape(new String[]{"DDD", "DPD", "DDD"});
+        enderFakeItemRec.shape("DDD", "DPD", "DDD");
         enderFakeItemRec.setIngredient('D', Material.DIRT);
         enderFakeItemRec.setIngredient('P', Material.PURPLE_DYE);
         Bukkit.getServer().addRecipe(enderFakeItemRec);

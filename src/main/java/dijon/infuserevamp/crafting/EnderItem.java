@@ -20,7 +20,7 @@ public class EnderItem {
         enderItemRec = new ShapedRecipe(enderItem);
         // Top row breath, head, breath; middle eye, egg, eye; bottom breath, elytra, breath. Each
         // letter must be mapped below.
-        enderItemRec.shape(new String[]{"BHB", "EGE", "BWB"});
+        enderItemRec.shape("BHB", "EGE", "BWB");
         enderItemRec.setIngredient('B', Material.DRAGON_BREATH);
         enderItemRec.setIngredient('H', Material.DRAGON_HEAD);
         enderItemRec.setIngredient('E', Material.ENDER_EYE);

@@ -20,7 +20,7 @@ public class FeatherItem {
         featherItemRec = new ShapedRecipe(featherItem);
         // Feathers in corners, goat horns top and bottom, smithing templates left and right,
         // trident centre.
-        featherItemRec.shape(new String[]{"FGF", "VTV", "FGF"});
+        featherItemRec.shape("FGF", "VTV", "FGF");
         featherItemRec.setIngredient('F', Material.FEATHER);
         featherItemRec.setIngredient('G', Material.GOAT_HORN);
         featherItemRec.setIngredient('T', Material.TRIDENT);

@@ -19,7 +19,7 @@ public class FireItem {
         fireItemRec = new ShapedRecipe(fireItem);
         // Magma cream in corners, fire charges on edges, crying obsidian centre; each letter needs
         // an ingredient.
-        fireItemRec.shape(new String[]{"MFM", "FCF", "MFM"});
+        fireItemRec.shape("MFM", "FCF", "MFM");
         fireItemRec.setIngredient('M', Material.MAGMA_CREAM);
         fireItemRec.setIngredient('F', Material.FIRE_CHARGE);
         fireItemRec.setIngredient('C', Material.CRYING_OBSIDIAN);

@@ -20,7 +20,7 @@ public class FrostItem {
         frostItemRec = new ShapedRecipe(frostItem);
         // Blue ice in corners, powder snow buckets top and bottom, templates left and right,
         // conduit centre.
-        frostItemRec.shape(new String[]{"IPI", "ARA", "IPI"});
+        frostItemRec.shape("IPI", "ARA", "IPI");
         frostItemRec.setIngredient('I', Material.BLUE_ICE);
         frostItemRec.setIngredient('P', Material.POWDER_SNOW_BUCKET);
         frostItemRec.setIngredient('A', Material.TIDE_ARMOR_TRIM_SMITHING_TEMPLATE);

@@ -20,7 +20,7 @@ public class HasteItem {
         hasteItemRec = new ShapedRecipe(hasteItem);
         // Diamond blocks in corners, pickaxe top, template bottom, gold blocks left and right,
         // beacon centre; every letter must be mapped.
-        hasteItemRec.shape(new String[]{"DED", "GBG", "DTD"});
+        hasteItemRec.shape("DED", "GBG", "DTD");
         hasteItemRec.setIngredient('D', Material.DIAMOND_BLOCK);
         hasteItemRec.setIngredient('E', Material.NETHERITE_PICKAXE);
         hasteItemRec.setIngredient('G', Material.GOLD_BLOCK);

@@ -19,7 +19,7 @@ public class HeartItem {
         heartItemRec = new ShapedRecipe(heartItem);
         // Totems in corners, diamond blocks on edges, enchanted golden apple centre; each letter
         // needs an ingredient.
-        heartItemRec.shape(new String[]{"TDT", "DGD", "TDT"});
+        heartItemRec.shape("TDT", "DGD", "TDT");
         heartItemRec.setIngredient('T', Material.TOTEM_OF_UNDYING);
         heartItemRec.setIngredient('D', Material.DIAMOND_BLOCK);
         heartItemRec.setIngredient('G', Material.ENCHANTED_GOLDEN_APPLE);

@@ -20,7 +20,7 @@ public class InvisItem {
         invisItemRec = new ShapedRecipe(invisItem);
         // Eyes of ender in corners, sculk shriekers on edges, recovery compass centre; each letter
         // needs an ingredient.
-        invisItemRec.shape(new String[]{"ESE", "SLS", "ESE"});
+        invisItemRec.shape("ESE", "SLS", "ESE");
         invisItemRec.setIngredient('E', Material.ENDER_EYE);
         invisItemRec.setIngredient('S', Material.SCULK_SHRIEKER);
         invisItemRec.setIngredient('L', Material.RECOVERY_COMPASS);

@@ -19,7 +19,7 @@ public class OceanItem {
         oceanItemRec = new ShapedRecipe(oceanItem);
         // Prismarine shards in corners, sea lanterns on edges, heart of the sea centre; each
         // letter needs an ingredient.
-        oceanItemRec.shape(new String[]{"PSP", "SHS", "PSP"});
+        oceanItemRec.shape("PSP", "SHS", "PSP");
         oceanItemRec.setIngredient('P', Material.PRISMARINE_SHARD);
         oceanItemRec.setIngredient('S', Material.SEA_LANTERN);
         oceanItemRec.setIngredient('H', Material.HEART_OF_THE_SEA);

@@ -20,7 +20,7 @@ public class RegenItem {
         regenItemRec = new ShapedRecipe(regenItem);
         // Golden apples and totems sit in opposite corners, honey top and bottom, stew left and
         // right, cake centre; every letter must be mapped.
-        regenItemRec.shape(new String[]{"GHT", "SCS", "THG"});
+        regenItemRec.shape("GHT", "SCS", "THG");
         regenItemRec.setIngredient('G', Material.GOLDEN_APPLE);
         regenItemRec.setIngredient('H', Material.HONEY_BOTTLE);
         regenItemRec.setIngredient('T', Material.TOTEM_OF_UNDYING);

@@ -19,7 +19,7 @@ public class SpeedItem {
         speedItemRec = new ShapedRecipe(speedItem);
         // Sugar in corners, amethyst shards on edges, rabbit foot centre; each letter needs an
         // ingredient.
-        speedItemRec.shape(new String[]{"SAS", "ARA", "SAS"});
+        speedItemRec.shape("SAS", "ARA", "SAS");
         speedItemRec.setIngredient('S', Material.SUGAR);
         speedItemRec.setIngredient('A', Material.AMETHYST_SHARD);
         speedItemRec.setIngredient('R', Material.RABBIT_FOOT);

@@ -20,7 +20,7 @@ public class StrengthItem {
         strengthItemRec = new ShapedRecipe(strengthItem);
         // Nether wart in corners, skulls top and bottom, swords left and right, lodestone centre;
         // every letter needs an ingredient.
-        strengthItemRec.shape(new String[]{"NWN", "SLS", "NWN"});
+        strengthItemRec.shape("NWN", "SLS", "NWN");
         strengthItemRec.setIngredient('N', Material.NETHER_WART);
         strengthItemRec.setIngredient('W', Material.WITHER_SKELETON_SKULL);
         strengthItemRec.setIngredient('L', Material.LODESTONE);

@@ -20,7 +20,7 @@ public class ThunderItem {
         thunderItemRec = new ShapedRecipe(thunderItem);
         // Lightning rods in corners, templates top and bottom, tridents left and right, creeper
         // head centre; every letter needs an ingredient.
-        thunderItemRec.shape(new String[]{"CSC", "THT", "CSC"});
+        thunderItemRec.shape("CSC", "THT", "CSC");
         thunderItemRec.setIngredient('C', Material.LIGHTNING_ROD);
         thunderItemRec.setIngredient('S', Material.SILENCE_ARMOR_TRIM_SMITHING_TEMPLATE);
         thunderItemRec.setIngredient('T', Material.TRIDENT);

@@ -51,7 +51,7 @@ public class EnderLaunch extends BukkitRunnable {
                 if(entity instanceof Player){
                     // Only players take the 10 true damage. Other living entities are only
                     // launched.
-                    EffectHandlers.trueDamage(((Player) entity), 10);
+                    EffectHandlers.trueDamage((Player) entity, 10);
                 }
                 alreadyAttacked.add(entity);
             }

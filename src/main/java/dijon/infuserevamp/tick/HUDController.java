@@ -84,7 +84,7 @@ public class HUDController {
     public static String toMinutes(long milli){
 
         long seconds = milli/1000;
-        long minutes = (long) Math.floor(seconds/60);
+        long minutes = seconds/60;
         long minutesLeft = seconds - (minutes*60);
 
         String sMinutes = String.valueOf(minutes);
