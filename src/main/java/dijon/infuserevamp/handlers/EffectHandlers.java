@@ -57,7 +57,7 @@ public class EffectHandlers implements Listener {
 
     InfuseRevamp plugin;
 
-    private static HashMap<Player, Long> thunderDamage = new HashMap<>();
+    private static HashMap<Player, Long> lastThunderHit = new HashMap<>();
     private static HashMap<Player, Integer> invisHits = new HashMap<>();
     /**
      * Read by thunderStrike. A true entry is used up by the player's next lightning hit that
@@ -454,10 +454,10 @@ public class EffectHandlers implements Listener {
         e.setCancelled(true);
         // Seeds the last-hit time 2000 ms in the past, so the player's first lightning hit passes
         // the 1000 ms check below.
-        if(thunderDamage.get(p) == null)
-            thunderDamage.put(p, System.currentTimeMillis() - 2000);
+        if(lastThunderHit.get(p) == null)
+            lastThunderHit.put(p, System.currentTimeMillis() - 2000);
 
-        if(System.currentTimeMillis() - thunderDamage.get(p) <= 1000)
+        if(System.currentTimeMillis() - lastThunderHit.get(p) <= 1000)
             return;
 
         PlayerSave save = EffectFileManager.getPlayerData().get(p.getUniqueId().toString());
@@ -477,7 +477,7 @@ public class EffectHandlers implements Listener {
             else
                 p.setHealth(health);
             thunderPassiveIsDue.put(p, false);
-            thunderDamage.put(p, System.currentTimeMillis());
+            lastThunderHit.put(p, System.currentTimeMillis());
             return;
         }
 
@@ -490,7 +490,7 @@ public class EffectHandlers implements Listener {
             else
                 p.setHealth(health);
             thunderStrikeIsDue.put(p, false);
-            thunderDamage.put(p, System.currentTimeMillis());
+            lastThunderHit.put(p, System.currentTimeMillis());
         }
     }
 

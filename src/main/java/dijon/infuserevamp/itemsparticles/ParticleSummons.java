@@ -56,15 +56,15 @@ public class ParticleSummons {
             DustOptions brightYellow = new DustOptions(Color.fromRGB(255, 225, 25), 2);
             DustOptions lightGrey = new DustOptions(Color.fromRGB(171, 171, 171), 2);
             DustOptions darkGrey = new DustOptions(Color.fromRGB(53, 53, 53), 2);
-            ArrayList<DustOptions> imtired = new ArrayList<>();
-            imtired.add(yellow);
-            imtired.add(brightYellow);
-            imtired.add(lightGrey);
-            imtired.add(darkGrey);
+            ArrayList<DustOptions> dustOptions = new ArrayList<>();
+            dustOptions.add(yellow);
+            dustOptions.add(brightYellow);
+            dustOptions.add(lightGrey);
+            dustOptions.add(darkGrey);
             Location circleLoc = new Location(world, p.getLocation().getX() + x, p.getLocation().getY(), p.getLocation().getZ() + z);
             // Five particles per point, so each point of this ring is denser than the
             // single-particle regen and invis rings.
-            world.spawnParticle(Particle.DUST, circleLoc, 5, imtired.get(randomVal));
+            world.spawnParticle(Particle.DUST, circleLoc, 5, dustOptions.get(randomVal));
         }
 
     }

@@ -85,16 +85,16 @@ public class HUDController {
 
         long seconds = milli/1000;
         long minutes = seconds/60;
-        long minutesLeft = seconds - (minutes*60);
+        long secondsLeft = seconds - (minutes*60);
 
         String sMinutes = String.valueOf(minutes);
-        String sMinutesLeft = String.valueOf(minutesLeft);
+        String sSecondsLeft = String.valueOf(secondsLeft);
 
-        if(minutesLeft < 10){
-            sMinutesLeft = "0" + minutesLeft;
+        if(secondsLeft < 10){
+            sSecondsLeft = "0" + secondsLeft;
         }
 
-        return "§l" + sMinutes + ":" + sMinutesLeft + "§r";
+        return "§l" + sMinutes + ":" + sSecondsLeft + "§r";
 
     }
 
